@@ -97,8 +97,8 @@ public class SimpleCustomTagMultiSelect extends SimpleCustomTagSelect {
 				out.println(tabs+"\t\t{\"option\":\"" + this.emptyDisplay + "\",\"value\":\"\"},");
 			for(int i=0; i<data.length;i++)
 				out.println(tabs+"\t\t{\"option\":\"" + data[i][1] + "\",\"value\":\"" + data[i][0] + "\"},");
+			out.println(tabs+"\t];");
 		}
-		out.println(tabs+"\t];");
 		out.println(tabs+"</script>"); 
 		
 		out.println(tabs+"</div>");

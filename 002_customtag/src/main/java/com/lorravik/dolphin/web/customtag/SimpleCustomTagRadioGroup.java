@@ -214,8 +214,8 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 				if (buttonCount >= data.length) {
 					break;
 				}
-				// defaultValue must be non-null.
-				checked = defaultValue.equals(data[buttonCount][0]) ? " checked" : "";
+				// A null defaultValue leaves nothing checked. Each value must be non-null.
+				checked = data[buttonCount][0].equals(defaultValue) ? " checked" : "";
 				out.print(tabs + "		<input id=\"" + id + "#" + buttonCount + "\" name=\"" + nameNew
 						+ "\" type=\"radio\" value=\"" + data[buttonCount][0] + "\"");
 				out.print(checked);

@@ -26,10 +26,10 @@ public class SimpleCustomTagSearchArea extends SimpleTagSupport {
 	String newBtn = "Y";
 	String title = null;
 	/**
-	 * The prefix is the first two characters of the id, so "s1-area" gives "s1". The id needs at
-	 * least two characters.
+	 * The prefix is the first three characters of the id, so "s1-area" gives "s1-", as in the
+	 * area tag. The id needs at least three characters.
 	 */
-	public void setId(String id) { this.id = id; this.prefix = id.substring(0, 2); } 
+	public void setId(String id) { this.id = id; this.prefix = id.substring(0, 3); } 
 	public void setNewBtn(String newBtn) { this.newBtn = newBtn; }
 	public void setTitle(String title) {this.title = title; }
 	

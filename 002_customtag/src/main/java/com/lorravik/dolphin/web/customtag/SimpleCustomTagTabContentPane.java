@@ -28,9 +28,9 @@ public class SimpleCustomTagTabContentPane extends SimpleCustomTagText {
         SimpleCustomTagTabGroup tg = (SimpleCustomTagTabGroup)getParent();
 		String activeTab = tg.getActiveTab();
 		
-		// tabName is required, or a NullPointerException is thrown. It is compared unchanged with
-		// the group's active tab.
-		String active = tabName.equals(activeTab)?" active ":"";
+		// tabName is required, or a NullPointerException is thrown. Like the group's link, it is
+		// compared with the active tab with non-alphanumerics stripped, e.g. "CargoInfo".
+		String active = tabName.replaceAll("[^a-zA-Z0-9]","").equals(activeTab)?" active ":"";
 
 
 		out.println("			<!-- Content pane "+tabName+" Start -->");
