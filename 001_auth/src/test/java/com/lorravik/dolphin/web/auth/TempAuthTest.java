@@ -12,6 +12,7 @@ import com.lorravik.dolphin.web.model.esm.EsmMenuTreeMod;
 import com.lorravik.dolphin.web.model.rcm.RcmUserMod;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -49,9 +50,12 @@ class TempAuthTest {
     }
 
     static Timestamp expiryOf(String token) throws Exception {
-        try (Connection conn = dataSource.getConnection(); Statement stmt = conn.createStatement();
-                ResultSet rs = stmt.executeQuery("SELECT EXPIRY_TIME FROM RCLTBLS.AUTH_TOKEN WHERE PK_TOKEN = '" + token + "'")) {
-            return rs.next() ? rs.getTimestamp(1) : null;
+        try (Connection conn = dataSource.getConnection();
+                PreparedStatement stmt = conn.prepareStatement("SELECT EXPIRY_TIME FROM RCLTBLS.AUTH_TOKEN WHERE PK_TOKEN = ?")) {
+            stmt.setString(1, token);
+            try (ResultSet rs = stmt.executeQuery()) {
+                return rs.next() ? rs.getTimestamp(1) : null;
+            }
         }
     }
 
