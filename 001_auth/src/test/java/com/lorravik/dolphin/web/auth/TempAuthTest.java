@@ -11,6 +11,7 @@ import com.lorravik.dolphin.web.dao.rcm.RcmUserDao;
 import com.lorravik.dolphin.web.model.esm.EsmMenuTreeMod;
 import com.lorravik.dolphin.web.model.rcm.RcmUserMod;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -18,6 +19,14 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.sql.DataSource;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.jupiter.api.BeforeAll;
@@ -222,6 +231,36 @@ class TempAuthTest {
         LoginUser user = new TempAuth(new AuthDao(dataSource), rcmUserDao).createInternalUser(unknown, null);
         assertNull(user.getFscCM());
         assertNull(user.toBrowserData().getCountry());
+    }
+
+    @Test
+    void twoRequestsBuildingBrowserDataAtOnceEachCloseTheirOwnConnection() throws Exception {
+        LoginUser user = signIn(new TempAuth(new AuthDao(dataSource), rcmUserDao), "ANNA");
+        // Both lookups hold their connection when they prepare the query.
+        CyclicBarrier bothPreparing = new CyclicBarrier(2);
+        AtomicInteger open = new AtomicInteger();
+        DataSource counting = (DataSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataSource.class }, (ds, call, args) -> {
+            if (!call.getName().equals("getConnection")) return call.invoke(dataSource, args);
+            Connection conn = dataSource.getConnection();
+            open.incrementAndGet();
+            return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class }, (c, method, params) -> {
+                if (method.getName().equals("prepareStatement")) bothPreparing.await(5, TimeUnit.SECONDS);
+                if (method.getName().equals("close") && !conn.isClosed()) open.decrementAndGet();
+                return method.invoke(conn, params);
+            });
+        });
+        SimpleNamingContextBuilder.getCurrentContextBuilder().bind("java:/VASJNDI", counting);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            Future<BrowserData> first = pool.submit(user::toBrowserData);
+            Future<BrowserData> second = pool.submit(user::toBrowserData);
+            assertEquals("TH", first.get().getCountry());
+            assertEquals("TH", second.get().getCountry());
+        } finally {
+            pool.shutdown();
+            SimpleNamingContextBuilder.getCurrentContextBuilder().bind("java:/VASJNDI", dataSource);
+        }
+        assertEquals(0, open.get());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SimpleCustomTagArea extends SimpleTagSupport {
 	String addBtnClasses = "";
 	String addAreaClasses = "";
 	String addButtonRowClasses = "";
-	String title = null;
+	String title = "";
 	boolean requireNewButton;
 	boolean collapsible;
 	AreaMode areaMode = AreaMode.Detail;

@@ -247,7 +247,7 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 					if (iconType.equals("fas")) {
 						out.print(tabs + "			<i class=\"rcl-radioButtonImage fas " + icon + "\"></i>");
 					} else if (iconType.equals("img")) {
-						out.print(tabs + "			<img classe=\"rcl-radioButtonImage\" src=\"" + icon + "\"></img>");
+						out.print(tabs + "			<img class=\"rcl-radioButtonImage\" src=\"" + icon + "\"></img>");
 					} else if (iconType.equals("trafficLight")) {
 						out.print(tabs + "			<i class=\"rcl-radioButtonImage fas fa-circle\" style=\"color:" + icon
 								+ ";\"></i>");

@@ -24,7 +24,7 @@ public class SimpleCustomTagSearchArea extends SimpleTagSupport {
 	String addAreaClasses = "";
 	String addButtonRowClasses = "";
 	String newBtn = "Y";
-	String title = null;
+	String title = "";
 	/**
 	 * The prefix is the first three characters of the id, so "s1-area" gives "s1-", as in the
 	 * area tag. The id needs at least three characters.

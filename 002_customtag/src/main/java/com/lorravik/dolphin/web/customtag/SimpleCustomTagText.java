@@ -389,20 +389,20 @@ public class SimpleCustomTagText extends SimpleTagSupport {
 		// Set label for the element
 		if (label != null) {
 			if (lookupTable != null) {
-				out.println(tabs + "\t<label for=\"" + id + "\">");
+				out.println(tabs + "\t<label class=\"" + CLASSLIST_LABEL + " " + addLabelClasses + "\" for=\"" + id + "\">");
 				// if lookup is available
 				out.println(tabs + "\t\t<a href=\"javascript:rutOpenPopoverDialog('" + lookupTable + "','" + lookupReturnColumns + "','"
 						+ lookupReturnIds + "','','','');\" class=\"popover-label\">" + label + "</a>");
 				out.println(tabs + "\t</label>");
 			} else if (microHelp != null) {
-				out.println(tabs + "\t<label for=\"" + id + "\">");
+				out.println(tabs + "\t<label class=\"" + CLASSLIST_LABEL + " " + addLabelClasses + "\" for=\"" + id + "\">");
 				// if micro help is available and no lookup
 				out.println(tabs + "\t\t<a href=\"#\" data-toggle=\"tooltip\" data-placement=\"bottom\" title=\"" + microHelp + "\" class=\"microhelp-label\">"
 						+ label + "</a>");
 				out.println(tabs + "\t</label>");
 			} else {
 				// If no Lookup and no microhelp then defaults
-				out.println(tabs + "\t<label for=\"" + id + "\">" + label + "</label>");
+				out.println(tabs + "\t<label class=\"" + CLASSLIST_LABEL + " " + addLabelClasses + "\" for=\"" + id + "\">" + label + "</label>");
 			}
 		}
 		// Set parameters for the control

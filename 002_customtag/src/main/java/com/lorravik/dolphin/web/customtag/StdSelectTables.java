@@ -312,7 +312,6 @@ public class StdSelectTables {
 		{ "FeederCargoAllocationBy", "V", "Vessel" },
 		{ "FeederCargoAllocationBy", "R", "Route" },
 		{ "FeederCargoAllocationBy", "P", "Port Pair" },
-		{ "FeederCargoAllocationBy", "V", "Vessel" },
 		{ "FullMT", "F", "Full" },
 		{ "FullMT", "E", "Empty" },
 		{ "CmbType", "E", "Export" },
@@ -436,9 +435,9 @@ public class StdSelectTables {
 	}
 
 	/**
-	 * Replaces VALUES with the built-in rows followed by one row per line of the file. The path is
-	 * relative to the process working directory. A missing file, or any exception while reading or
-	 * parsing, leaves VALUES as it was.
+	 * Replaces VALUES with the built-in rows followed by one row per line of the file that holds a
+	 * quoted string. The path is relative to the process working directory. A missing file, or any
+	 * exception while reading or parsing, leaves VALUES as it was.
 	 */
 	private static void updateFromFile() {
 		File f = new File("../../SelectTable.txt");
@@ -450,14 +449,15 @@ public class StdSelectTables {
 			for (String existingRecord[] : cachedOriginal) {
 				records.add (existingRecord);
 			}
-			BufferedReader br = new BufferedReader(new FileReader(f));
-			String line = br.readLine();
-			while (line != null) {
-				String tableRecord[] = parseLine(line);
-				records.add(tableRecord);
-				line = br.readLine();
+			try (BufferedReader br = new BufferedReader(new FileReader(f))) {
+				String line = br.readLine();
+				while (line != null) {
+					String tableRecord[] = parseLine(line);
+					// A line with no quoted string, such as a comment, adds no row.
+					if (tableRecord[0] != null) records.add(tableRecord);
+					line = br.readLine();
+				}
 			}
-			br.close();
 			String ary[][] = new String[records.size()][3];
 			// Runs only after the whole file has been read and parsed. A failure on any line
 			// therefore drops the whole file, not just the rows after that line.

@@ -18,6 +18,11 @@ public class  StdService extends StdVessel{
 		super.setLookup("tbl(VRL_SERVICE) rco(CODE) rid("+id+") sco(CODE) sva("+id+")");
 	}
 	@Override
+	public void setNameId(String nameId) {
+		// Kept, but the service lookup stays as setId built it.
+		this.nameId = nameId;
+	}
+	@Override
 	public void setCheck(String check) {
 		// Caller checks come after the fixed ones and can override len(5).
 		super.setCheck("upc len(5) "+check);

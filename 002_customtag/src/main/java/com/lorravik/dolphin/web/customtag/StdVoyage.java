@@ -25,6 +25,10 @@ public class StdVoyage extends StdVessel {
     this.id = id;
     super.setLookup("tbl(VRL_VOYAGE) rco(VOYAGE SERVICE VESSEL DIRECTION) rid(" + id + " "+serviceId+" "+vesselId+" "+directionId+") sco(VOYAGE SERVICE VESSEL DIRECTION) sva("+id+" "+serviceId+" "+vesselId+" "+directionId+")");
   }
+  public void setNameId(String nameId) {
+    // Kept, but the voyage lookup stays as the other setters built it.
+    this.nameId = nameId;
+  }
   public void setCheck(String check) {
     super.setCheck("upc len(10) "+check);
   }

@@ -76,6 +76,7 @@ class CustomTagTest {
         String html = render(tag);
 
         assertTrue(html.startsWith("\t<div class=\" grid\">"), html);
+        assertTrue(html.contains("<label class=\"rcl-standard-font lab\" for=\"d0-name\">"), html);
         assertTrue(html.contains("title=\"The name\" class=\"microhelp-label\">Name</a>"), html);
         assertTrue(html.contains("<input id=\"d0-name\" type=\"text\" class=\"rcl-standard-form-control rcl-standard-textbox rcl-standard-font dtlField wide\" value=\"ABC\""), html);
         assertTrue(html.contains("required=\"true\" disabled readonly pattern=\"[A-Z]*\" max=\"9\" min=\"1\" maxlength=\"5\" size=\"6\""
@@ -414,11 +415,13 @@ class CustomTagTest {
         voyage.setId("d0-voyage");
         voyage.setServiceId("d0-service");
         voyage.setDirectionId("d0-dir");
+        voyage.setNameId("d0-voyageName");
         assertTrue(render(voyage).contains("rutOpenLookupTable('VRL_VOYAGE','VOYAGE SERVICE VESSEL DIRECTION','d0-voyage d0-service  d0-dir',"
                 + "'VOYAGE SERVICE VESSEL DIRECTION','d0-voyage d0-service  d0-dir','','');"));
 
         StdService service = new StdService();
         service.setId("d0-service");
+        service.setNameId("d0-serviceName");
         assertTrue(render(service).contains("rutOpenPopoverDialog('VRL_SERVICE','CODE','d0-service',"));
 
         StdPort port = new StdPort();

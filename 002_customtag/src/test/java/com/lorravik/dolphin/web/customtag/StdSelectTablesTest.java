@@ -39,6 +39,7 @@ class StdSelectTablesTest {
         assertEquals(0, StdSelectTables.getSelectTable("Weekday").length);
 
         Files.write(file.toPath(), Arrays.asList(
+                "// A line with no quoted string adds no row.",
                 "{ \"Weekday\", \"MO\", \"Monday\" },",
                 "  , { \"Weekday\", \"TU\", \"Tuesday \\\"late\\\" \\n\" }",
                 "{ \"PortStatus\", \"X\", \"Extra\" }"), StandardCharsets.UTF_8);

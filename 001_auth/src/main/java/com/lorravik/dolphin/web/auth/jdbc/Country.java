@@ -11,19 +11,19 @@ import javax.sql.DataSource;
 import org.springframework.jndi.JndiTemplate;
 
 /*
- * Looks up the country of an active FSC code; on failure the error message is returned instead.
+ * Looks up the country of an active FSC code; on failure null is returned.
  */
 public class Country {
 
-    private static Statement stmtObj = null;
-    private static Connection connObj = null;
-    private static ResultSet resultSetObj = null;
-
     /**
-     * Returns FK_COUNTRY of the FSC row with RECORD_STATUS 'A', or null when none matches. Opens a
-     * new connection from the VASJNDI data source on every call.
+     * Returns FK_COUNTRY of the FSC row with RECORD_STATUS 'A', or null when none matches or the
+     * lookup fails. Opens a new connection from the VASJNDI data source on every call, held by
+     * that call alone.
      */
     public static String getData(String fscCode) {
+        Statement stmtObj = null;
+        Connection connObj = null;
+        ResultSet resultSetObj = null;
         String output = null;
         try {
 
@@ -55,7 +55,7 @@ public class Country {
 
         } catch (Exception sqlException) {
             sqlException.printStackTrace();
-            output = sqlException.getMessage();
+            output = null;
         } finally {
             try {
                 if (stmtObj != null)
@@ -68,10 +68,8 @@ public class Country {
                     connObj.close();
 
             } catch (Exception sqlException) {
-                // A failure while closing also replaces output with the error message, even after
-                // a successful lookup.
+                // A failure while closing keeps the result of the lookup.
                 sqlException.printStackTrace();
-                output = sqlException.getMessage();
             }
         }
         return output;
