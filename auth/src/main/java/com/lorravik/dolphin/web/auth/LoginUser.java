@@ -197,7 +197,6 @@ public class LoginUser {
                     "Authority query not implemented",
                     false, false, false, false, false);
         }
-        ;
 
         // Stays a blank entry when no menu id matches.
         EsmMenuTreeMod menuMod= new EsmMenuTreeMod();
@@ -207,16 +206,13 @@ public class LoginUser {
                 break;
             }
         }
-        UserAuthority auth = new UserAuthority(
+        return new UserAuthority(
                 menuMod.getMenuId(),
                 menuMod.getScCreate().equals("Y"),
                 menuMod.getScRead().equals("Y"),
                 menuMod.getScUpdate().equals("Y"),
                 menuMod.getScDelete().equals("Y"),
                 menuMod.getMenuItemVisible().equals("Y"));
-
-        return auth;
-
     }
 
 }

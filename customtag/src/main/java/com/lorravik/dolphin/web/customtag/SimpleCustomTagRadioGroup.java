@@ -157,7 +157,6 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 					}
 				}
 			}
-			boolean hasOptionLabels = (optionArray.length != 0);
 		}
 
 		String[] iconArray = new String[0];

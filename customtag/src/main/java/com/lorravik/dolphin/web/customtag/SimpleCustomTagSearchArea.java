@@ -46,7 +46,7 @@ public class SimpleCustomTagSearchArea extends SimpleTagSupport {
 			} else if (piece.startsWith("btn")) {
 				this.addBtnClasses = piece.substring(4);
 			} else if (piece.startsWith("row")) {
-				this.addButtonRowClasses = piece.trim().substring(4);
+				this.addButtonRowClasses = piece.substring(4);
 			}
 		}
 	}

@@ -4,5 +4,5 @@ public class SimpleCustomTagTel extends SimpleCustomTagText {
 	/**
 	 * type holds its own double quotes as well as the word.
 	 */
-	public SimpleCustomTagTel() { super(); this.type ="\"tel\""; this.customTag="bt-tel"; };
+	public SimpleCustomTagTel() { super(); this.type ="\"tel\""; this.customTag="bt-tel"; }
 }

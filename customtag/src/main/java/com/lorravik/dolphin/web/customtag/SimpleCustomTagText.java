@@ -167,7 +167,7 @@ public class SimpleCustomTagText extends SimpleTagSupport {
 			} else if (piece.startsWith("lbl")) {
 				this.addLabelClasses = piece.substring(4);
 			} else if (piece.startsWith("ctr")) {
-				this.addInputClasses = piece.trim().substring(4);
+				this.addInputClasses = piece.substring(4);
 			}
 		}
 	}
@@ -318,14 +318,10 @@ public class SimpleCustomTagText extends SimpleTagSupport {
 		// ". doTag only tests whether an "N" is present.
 		if ((autoLookup != null) && (!autoLookup.isEmpty())) {
 	
-			this.autoLookup = autoLookup;
-			
-			String[] paramList = this.autoLookup.split("\\)");
+			String[] paramList = autoLookup.split("\\)");
 			this.autoLookup = "";
-			String piece = null;
 			for (String param : paramList) {
-				piece = param;
-				piece = piece.trim();
+				String piece = param.trim();
 
 				if (piece.startsWith("sco")) {
 					this.autoLookupSelectColumns = piece.substring(4);
@@ -432,9 +428,8 @@ public class SimpleCustomTagText extends SimpleTagSupport {
 		// set.
 		if ((lookupTable != null) && (autoLookup != null) && (!autoLookup.isEmpty())) {
 
-			String autoLookupStr = " onblur=\"rutLookupByKey('" + lookupTable + "','" + lookupReturnColumns + "','" + lookupReturnIds + "','" + autoLkUpSelCols
-					+ "','" + autoLkUpSelVals + "','" + autoLkUpSelOps + "','" + ((id.startsWith("t")) ? (id + "#-RowId-#") : id) + "');\"";
-			out.print(autoLookupStr);
+			out.print(" onblur=\"rutLookupByKey('" + lookupTable + "','" + lookupReturnColumns + "','" + lookupReturnIds + "','" + autoLkUpSelCols
+					+ "','" + autoLkUpSelVals + "','" + autoLkUpSelOps + "','" + ((id.startsWith("t")) ? (id + "#-RowId-#") : id) + "');\"");
 		}
 
 		out.print(" " + this.getOtherAttributes());

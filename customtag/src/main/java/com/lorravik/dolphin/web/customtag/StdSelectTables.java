@@ -461,7 +461,7 @@ public class StdSelectTables {
 			String ary[][] = new String[records.size()][3];
 			// Runs only after the whole file has been read and parsed. A failure on any line
 			// therefore drops the whole file, not just the rows after that line.
-			VALUES = (String[][])records.toArray(ary);
+			VALUES = records.toArray(ary);
 		}
 		catch (Exception e) {
 			// ignore

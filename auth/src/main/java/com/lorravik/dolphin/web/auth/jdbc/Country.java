@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
-import java.sql.Statement;
 
 import javax.sql.DataSource;
 
@@ -21,7 +20,7 @@ public class Country {
      * that call alone.
      */
     public static String getData(String fscCode) {
-        Statement stmtObj = null;
+        PreparedStatement stmtObj = null;
         Connection connObj = null;
         ResultSet resultSetObj = null;
         String output = null;
@@ -31,13 +30,12 @@ public class Country {
             DataSource dataSource = jndi.lookup("java:/VASJNDI", DataSource.class);
 
             connObj = dataSource.getConnection();
-            PreparedStatement preparedStatement = connObj.prepareStatement(
+            stmtObj = connObj.prepareStatement(
                     "SELECT FK_COUNTRY FROM RCLTBLS.CAM_FSC WHERE PK_FSC_CODE = ? AND RECORD_STATUS = 'A'",
                     ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-            stmtObj = preparedStatement;
-            preparedStatement.setString(1, fscCode);
+            stmtObj.setString(1, fscCode);
 
-            resultSetObj = preparedStatement.executeQuery();
+            resultSetObj = stmtObj.executeQuery();
 
             ResultSetMetaData rsmd = resultSetObj.getMetaData();
 
@@ -58,9 +56,6 @@ public class Country {
             output = null;
         } finally {
             try {
-                if (stmtObj != null)
-                    stmtObj.close();
-
                 if (stmtObj != null)
                     stmtObj.close();
 
