@@ -90,14 +90,14 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 
 		// if a label is provided and no box is requested, render a fieldset without box
 		// so there is room for the label
-		boolean withBoxNoLabel = false;
+		boolean noBoxButLabel = false;
 		if (label != null && !label.equals("") && !withBox) {
-			withBoxNoLabel = true;
+			noBoxButLabel = true;
 		}
 
-		if (withBox || withBoxNoLabel) {
+		if (withBox || noBoxButLabel) {
 			out.print(tabs + "<fieldset class=\"rcl-radioFieldset ");
-			if (withBoxNoLabel) {
+			if (noBoxButLabel) {
 				out.print("rcl-radioFieldsetNoBoxButLabel ");
 			}
 			out.println(CLASSLIST_DIV + " " + addDivClasses + "\">");
@@ -112,7 +112,7 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 					out.println(tabs + "		</a>");
 				} else {
 					out.print(tabs + "	<legend class=\"rcl-radioLegend ");
-					if (withBoxNoLabel) {
+					if (noBoxButLabel) {
 						out.print("rcl-radioLegendNoBoxButLabel ");
 					}
 					out.print(CLASSLIST_LABEL + " " + addLabelClasses + "\">");
@@ -172,22 +172,22 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 
 		// Set width for the area containing the text label
 		double optWidth = 0;
-		double l = 0;
+		double maxLabelLength = 0;
 		for (int i = 0; i < data.length; i++) {
 			// Finds the longest label. Every label must be non-null here.
-			l = l < data[i][1].length() ? data[i][1].length() : l;
+			maxLabelLength = maxLabelLength < data[i][1].length() ? data[i][1].length() : maxLabelLength;
 		}
 
 		// Label width in rem: length 4 gives 2.0, length 10 about 4.55, length 20 gives 8.0.
-		if (l <= 1) {
+		if (maxLabelLength <= 1) {
 			optWidth = 0.75; // rem units
 		} else {
-			if (l <= 5) {
-				optWidth = l / 2;
-			} else if (l <= 15) {
-				optWidth = l / 2.2;
+			if (maxLabelLength <= 5) {
+				optWidth = maxLabelLength / 2;
+			} else if (maxLabelLength <= 15) {
+				optWidth = maxLabelLength / 2.2;
 			} else {
-				optWidth = l / 2.5;
+				optWidth = maxLabelLength / 2.5;
 			}
 		}
 
@@ -260,7 +260,7 @@ public class SimpleCustomTagRadioGroup extends SimpleCustomTagText {
 			out.println(tabs + "	</div>");
 		}
 
-		if (withBox || withBoxNoLabel) {
+		if (withBox || noBoxButLabel) {
 			out.println(tabs + "</fieldset>");
 		} else {
 			out.println(tabs + "</div>");
